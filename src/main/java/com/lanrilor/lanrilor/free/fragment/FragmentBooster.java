@@ -32,8 +32,8 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
      * stream and audioStream are parallel arrays, so each label must stay at the same index as its
      * stream constant.
      */
-    private String[] stream = new String[]{"ALARM", "MUSIC", "NOTIFICATION", "RING", "SYSTEM"};
-    private int[] audioStream = new int[]{
+    static String[] stream = new String[]{"ALARM", "MUSIC", "NOTIFICATION", "RING", "SYSTEM"};
+    static int[] audioStream = new int[]{
             AudioManager.STREAM_ALARM,
             AudioManager.STREAM_MUSIC,
             AudioManager.STREAM_NOTIFICATION,

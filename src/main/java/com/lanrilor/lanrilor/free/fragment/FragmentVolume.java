@@ -18,19 +18,11 @@ import android.widget.TextView;
 import com.lanrilor.lanrilor.free.R;
 
 /**
- * A slider per stream that the booster raises, kept in step with its VOLUME_CHANGE broadcast.
+ * A slider per stream that FragmentBooster raises, kept in step with its VOLUME_CHANGE broadcast.
  */
 public class FragmentVolume extends Fragment implements SeekBar.OnSeekBarChangeListener {
 
-    private String[] stream = new String[]{"ALARM", "MUSIC", "NOTIFICATION", "RING", "SYSTEM"};
-    private int[] audioStream = new int[]{
-            AudioManager.STREAM_ALARM,
-            AudioManager.STREAM_MUSIC,
-            AudioManager.STREAM_NOTIFICATION,
-            AudioManager.STREAM_RING,
-            AudioManager.STREAM_SYSTEM
-    };
-    private SeekBar[] sbVolume = new SeekBar[5];
+    private SeekBar[] sbVolume = new SeekBar[FragmentBooster.stream.length];
 
     private AudioManager audioManager;
 
@@ -56,13 +48,13 @@ public class FragmentVolume extends Fragment implements SeekBar.OnSeekBarChangeL
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        for (int i = 0; i < stream.length; i++) {
+        for (int i = 0; i < FragmentBooster.stream.length; i++) {
             TextView tvStream = new TextView(getContext());
-            tvStream.setText(stream[i]);
+            tvStream.setText(FragmentBooster.stream[i]);
             ((LinearLayout) view).addView(tvStream);
 
             sbVolume[i] = new SeekBar(getContext());
-            sbVolume[i].setMax(audioManager.getStreamMaxVolume(audioStream[i]));
+            sbVolume[i].setMax(audioManager.getStreamMaxVolume(FragmentBooster.audioStream[i]));
             sbVolume[i].setOnSeekBarChangeListener(this);
             ((LinearLayout) view).addView(sbVolume[i]);
         }
@@ -83,7 +75,7 @@ public class FragmentVolume extends Fragment implements SeekBar.OnSeekBarChangeL
 
     private void updateVolume() {
         for (int i = 0; i < sbVolume.length; i++) {
-            sbVolume[i].setProgress(audioManager.getStreamVolume(audioStream[i]));
+            sbVolume[i].setProgress(audioManager.getStreamVolume(FragmentBooster.audioStream[i]));
         }
     }
 
@@ -91,7 +83,7 @@ public class FragmentVolume extends Fragment implements SeekBar.OnSeekBarChangeL
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         for (int i = 0; fromUser && i < sbVolume.length; i++) {
             if (seekBar == sbVolume[i]) {
-                audioManager.setStreamVolume(audioStream[i], progress, 0);
+                audioManager.setStreamVolume(FragmentBooster.audioStream[i], progress, 0);
             }
         }
     }
