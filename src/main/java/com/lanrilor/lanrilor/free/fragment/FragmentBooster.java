@@ -120,6 +120,12 @@ public class FragmentBooster extends Fragment implements View.OnClickListener {
                 flagBooster = false;
                 MediaPlayer mp = MediaPlayer.create(getContext(), R.raw.congrats);
                 mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
 
                 mp.start();
 
