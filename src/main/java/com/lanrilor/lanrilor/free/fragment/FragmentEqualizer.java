@@ -66,8 +66,7 @@ public class FragmentEqualizer extends Fragment implements View.OnClickListener,
         for (int i = 0; i < 5; i++) {
             tvEqualizer[i] = (TextView) view.findViewById(idTv[i]);
             // Labels show 0 dB until the saved levels are loaded below.
-            String flat = 0 + " dB";
-            tvEqualizer[i].setText(flat.trim());
+            tvEqualizer[i].setText("0 dB");
 
             sbEqualizer[i] = (VerticalSeekBar) view.findViewById(idSb[i]);
 
@@ -143,9 +142,7 @@ public class FragmentEqualizer extends Fragment implements View.OnClickListener,
                     int value = progress - seekBar.getMax() / 2;
 
                     // Integer division truncates toward zero, e.g. -150 mB shows as -1 dB.
-                    String flat = value / 100 + " dB";
-
-                    tvEqualizer[i].setText(flat.trim());
+                    tvEqualizer[i].setText(value / 100 + " dB");
 
                     if (MusicController.mEqualizer != null) {
                         // The slider index i is also used as the band index.
