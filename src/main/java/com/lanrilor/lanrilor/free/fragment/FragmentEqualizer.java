@@ -79,7 +79,7 @@ public class FragmentEqualizer extends Fragment implements View.OnClickListener,
                 sbEqualizer[i].setMax(max - min);
             } else {
                 // With no equalizer, a range of 3000 is assumed, the same as -1500 to 1500 mB.
-                sbEqualizer[i].setMax(6000 / 2);
+                sbEqualizer[i].setMax(3000);
             }
 
             sbEqualizer[i].setOnSeekBarChangeListener(this);
